@@ -228,7 +228,7 @@ public final class BossAiEvents {
                 // goes ahead wherever the target stands.
                 data.m_128347_(KEY_IA, next.tick() - 1 - HOLD_STEP);
                 data.m_128405_(KEY_HOLD, data.m_128451_(KEY_HOLD) + 1);
-            } else data.m_128405_(KEY_HOLD, 0);
+            } else if (next.matches(dist)) data.m_128405_(KEY_HOLD, 0);
             return;
         }
 
