@@ -64,6 +64,7 @@ public class SmartMeleeGoal extends MeleeAttackGoal {
     private int spacingTicks;
     private int leapCooldown = LEAP_COOLDOWN;
     private int kiteTicks;
+    private boolean retreating;
 
     public SmartMeleeGoal(PathfinderMob mob, double speed, int attackInterval) {
         super(mob, speed, true);
@@ -148,6 +149,7 @@ public class SmartMeleeGoal extends MeleeAttackGoal {
             }
         }
 
+        retreating = false;
         super.m_8037_();
 
         if (target != null) {
@@ -171,6 +173,8 @@ public class SmartMeleeGoal extends MeleeAttackGoal {
         // it still blocks leaps while the window runs.
         if (spacingKind == BossPlans.Kind.FAR && dist < spacingRange) {
             f_25540_.m_21563_().m_24960_(target, 30, 30);
+            if (!retreating) f_25540_.m_21573_().m_26573_(); // drop a chase path still running
+            retreating = true;
             if (f_25540_.m_21573_().m_26571_()) {
                 // Pick a random reachable position away from the target.
                 Vec3 away = DefaultRandomPos.m_148407_(f_25540_, 8, 4, target.m_20182_());
@@ -185,6 +189,7 @@ public class SmartMeleeGoal extends MeleeAttackGoal {
         }
         if (spacingKind == BossPlans.Kind.CLOSE && dist > spacingRange) {
             f_25540_.m_21563_().m_24960_(target, 30, 30);
+            retreating = false;
             // spacingTicks is already decremented, so this re-paths on every fifth remaining tick
             // rather than on each tick.
             if (spacingTicks % SPACING_REPATH == 0) {

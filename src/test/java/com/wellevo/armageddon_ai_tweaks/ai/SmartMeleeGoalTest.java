@@ -38,13 +38,18 @@ class SmartMeleeGoalTest {
         Player near = host.player(2, 0);
         BossEntity engaging = host.boss("the_iron_colossus", 300);
         Player away = host.player(302, 0);
+        BossEntity chasing = host.boss("the_iron_colossus", 600);
+        Player fleeing = host.player(610, 0);
         host.tick(17);
         away.setPos(engaging.m_20185_() + 5, 0, 0);
         double nearStart = retreating.m_20270_(near);
         double awayStart = engaging.m_20270_(away);
         SmartMeleeGoal.of(retreating).holdRange(BossPlans.Kind.FAR, 6, 12);
         SmartMeleeGoal.of(engaging).holdRange(BossPlans.Kind.CLOSE, 3, 12);
+        double chaseStart = chasing.m_20270_(fleeing);
+        SmartMeleeGoal.of(chasing).holdRange(BossPlans.Kind.FAR, 8, 12);
         host.tick(12);
+        assertTrue(chasing.m_20270_(fleeing) > chaseStart, "the chase path gives way to the retreat");
         assertEquals(20, near.m_21223_(), "in reach with the cooldown over, yet no swing");
         assertTrue(retreating.m_20270_(near) > nearStart);
         assertTrue(engaging.m_20270_(away) < awayStart);

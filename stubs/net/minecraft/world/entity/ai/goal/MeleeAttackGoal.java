@@ -31,7 +31,7 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
-    public void m_8041_() { f_25540_.m_21573_().stop(); }
+    public void m_8041_() { f_25540_.m_21573_().m_26573_(); }
 
     @Override
     public void m_8037_() {

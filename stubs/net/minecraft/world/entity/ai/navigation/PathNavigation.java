@@ -36,7 +36,8 @@ public class PathNavigation {
         stopAt = 0;
     }
 
-    public void stop() { destination = null; }
+    /** stop */
+    public void m_26573_() { destination = null; }
 
     /** One step of speed × MOVEMENT_SPEED toward the destination. */
     public void tick() {
