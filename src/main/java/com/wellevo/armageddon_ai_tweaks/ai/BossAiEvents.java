@@ -97,7 +97,7 @@ public final class BossAiEvents {
             // All existing melee goals are removed, so SmartMeleeGoal is the only one left. Paths
             // without an interval entry get 35.
             for (WrappedGoal wrapped : meles) mob.f_21345_.m_25363_(wrapped.m_26015_());
-            int interval = BossPlans.MELEE_INTERVAL.getOrDefault(path, 35);
+            int interval = BossPlans.MELEE_INTERVAL.getOrDefault(path, SmartMeleeGoal.DEFAULT_INTERVAL);
             mob.f_21345_.m_25352_(1, new SmartMeleeGoal(mob, plan.meleeSpeed(), interval));
         }
 
