@@ -263,7 +263,7 @@ public final class BossAiEvents {
         if (chosen.tick() - ia < NATURAL_WINDOW) {
             data.m_128356_(KEY_LOCK, time + (long) (chosen.tick() - ia) + lock);
         } else {
-            int lead = isTelegraphed(teleAges, chosen.tick()) ? NATURAL_WINDOW : 0;
+            int lead = isTelegraphed(teleAges, chosen.tick()) ? BossPlans.TELEGRAPH_TICKS : 0;
             data.m_128347_(KEY_IA, chosen.tick() - 1 - lead);
             data.m_128356_(KEY_LOCK, time + 1 + lead + lock);
         }
@@ -276,14 +276,14 @@ public final class BossAiEvents {
     }
 
     /**
-     * Warns once per telegraphed age while IA is within NATURAL_WINDOW before it. KEY_WARNED
+     * Warns once per telegraphed age while IA is within TELEGRAPH_TICKS before it. KEY_WARNED
      * remembers that age so later ticks do not re-apply the effects. Effect length is the ticks
      * left, rounded up.
      */
     private static void telegraph(Mob mob, CompoundTag data, double ia, int[] teleAges) {
         int warned = data.m_128451_(KEY_WARNED);
         for (int age : teleAges) {
-            if (ia >= age - NATURAL_WINDOW && ia < age) {
+            if (ia >= age - BossPlans.TELEGRAPH_TICKS && ia < age) {
                 if (warned == age) return;
                 data.m_128405_(KEY_WARNED, age);
                 int left = (int) Math.ceil(age - ia);
