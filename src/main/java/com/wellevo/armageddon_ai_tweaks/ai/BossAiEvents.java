@@ -88,15 +88,15 @@ public final class BossAiEvents {
         BossPlans.BossPlan plan = planFor(mob.m_6095_());
         if (plan == null) return;
 
-        List<WrappedGoal> meles = new ArrayList<>();
+        List<WrappedGoal> meleeGoals = new ArrayList<>();
         for (WrappedGoal wrapped : mob.f_21345_.m_148105_()) {
-            if (wrapped.m_26015_() instanceof MeleeAttackGoal) meles.add(wrapped);
+            if (wrapped.m_26015_() instanceof MeleeAttackGoal) meleeGoals.add(wrapped);
         }
         String path = pathFor(mob.m_6095_());
-        if (!meles.isEmpty()) {
+        if (!meleeGoals.isEmpty()) {
             // All existing melee goals are removed, so SmartMeleeGoal is the only one left. Paths
             // without an interval entry get 35.
-            for (WrappedGoal wrapped : meles) mob.f_21345_.m_25363_(wrapped.m_26015_());
+            for (WrappedGoal wrapped : meleeGoals) mob.f_21345_.m_25363_(wrapped.m_26015_());
             int interval = BossPlans.MELEE_INTERVAL.getOrDefault(path, SmartMeleeGoal.DEFAULT_INTERVAL);
             mob.f_21345_.m_25352_(1, new SmartMeleeGoal(mob, plan.meleeSpeed(), interval));
         }
@@ -207,9 +207,9 @@ public final class BossAiEvents {
 
         double ia = data.m_128459_(KEY_IA);
         double dist = mob.m_20270_(target);
-        int[] teleAges = BossPlans.TELEGRAPHED.get(path);
+        int[] telegraphed = BossPlans.TELEGRAPHED.get(path);
 
-        if (teleAges != null) telegraph(mob, data, ia, teleAges);
+        if (telegraphed != null) telegraph(mob, data, ia, telegraphed);
 
         BossPlans.Attack next = null;
         // Scanned in list order, so attacks must be sorted by tick for next to be the soonest.
@@ -263,30 +263,30 @@ public final class BossAiEvents {
         if (chosen.tick() - ia < NATURAL_WINDOW) {
             data.m_128356_(KEY_LOCK, time + (long) (chosen.tick() - ia) + lock);
         } else {
-            int lead = isTelegraphed(teleAges, chosen.tick()) ? BossPlans.TELEGRAPH_TICKS : 0;
+            int lead = isTelegraphed(telegraphed, chosen.tick()) ? BossPlans.TELEGRAPH_TICKS : 0;
             data.m_128347_(KEY_IA, chosen.tick() - 1 - lead);
             data.m_128356_(KEY_LOCK, time + 1 + lead + lock);
         }
     }
 
-    private static boolean isTelegraphed(int[] teleAges, int tick) {
-        if (teleAges == null) return false;
-        for (int age : teleAges) if (age == tick) return true;
+    private static boolean isTelegraphed(int[] telegraphed, int tick) {
+        if (telegraphed == null) return false;
+        for (int attackTick : telegraphed) if (attackTick == tick) return true;
         return false;
     }
 
     /**
-     * Warns once per telegraphed age while IA is within TELEGRAPH_TICKS before it. KEY_WARNED
-     * remembers that age so later ticks do not re-apply the effects. Effect length is the ticks
+     * Warns once per telegraphed tick while IA is within TELEGRAPH_TICKS before it. KEY_WARNED
+     * remembers that tick so later ticks do not re-apply the effects. Effect length is the ticks
      * left, rounded up.
      */
-    private static void telegraph(Mob mob, CompoundTag data, double ia, int[] teleAges) {
+    private static void telegraph(Mob mob, CompoundTag data, double ia, int[] telegraphed) {
         int warned = data.m_128451_(KEY_WARNED);
-        for (int age : teleAges) {
-            if (ia >= age - BossPlans.TELEGRAPH_TICKS && ia < age) {
-                if (warned == age) return;
-                data.m_128405_(KEY_WARNED, age);
-                int left = (int) Math.ceil(age - ia);
+        for (int attackTick : telegraphed) {
+            if (ia >= attackTick - BossPlans.TELEGRAPH_TICKS && ia < attackTick) {
+                if (warned == attackTick) return;
+                data.m_128405_(KEY_WARNED, attackTick);
+                int left = (int) Math.ceil(attackTick - ia);
                 mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, left, 10, false, false));
                 mob.m_7292_(new MobEffectInstance(MobEffects.f_19619_, left, 0, false, false));
                 if (mob.m_9236_() instanceof ServerLevel level) {
@@ -302,9 +302,9 @@ public final class BossAiEvents {
                 }
                 return;
             }
-            // Cleared once the window has passed, so the same age warns again after the timer
+            // Cleared once the window has passed, so the same attack warns again after the timer
             // wraps.
-            if (warned == age) data.m_128473_(KEY_WARNED);
+            if (warned == attackTick) data.m_128473_(KEY_WARNED);
         }
     }
 }

@@ -164,9 +164,9 @@ public class BossTargetGoal extends TargetGoal {
         // SWITCH_RATIO bonus keeps a target that is only slightly outscored from being replaced.
         if (now - committedAt >= COMMIT_TICKS) {
             committedAt = now;
-            LivingEntity typical = choose();
-            if (typical != null && typical != committed) {
-                commit(typical);
+            LivingEntity challenger = choose();
+            if (challenger != null && challenger != committed) {
+                commit(challenger);
             }
         }
     }
@@ -237,8 +237,8 @@ public class BossTargetGoal extends TargetGoal {
     }
 
     private double score(LivingEntity candidate, long now) {
-        Threat fromThreat = threat.get(candidate.m_20148_());
-        double effective = fromThreat == null ? 0 : fromThreat.effective(now);
+        Threat candidateThreat = threat.get(candidate.m_20148_());
+        double effective = candidateThreat == null ? 0 : candidateThreat.effective(now);
         if (effective >= FORGET_BELOW) {
             // Threat scores start at THREAT_BASE plus at least 1, which is 11 or more, above any
             // passive score.
